@@ -7,6 +7,7 @@ import android.support.v7.widget.q;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.OnTouchListener;
 
 /**
  * Image view that pans with one finger and pinch-zooms with two, and handles its own touches.

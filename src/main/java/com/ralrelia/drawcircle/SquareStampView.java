@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -264,6 +265,11 @@ public class SquareStampView extends com.lafonapps.common.base.BaseActivity impl
 
         View view = findViewById(R.id.traceroute_rootview);
         view.setOnClickListener(this);
+    }
+
+    @Override
+    protected ViewGroup getBannerViewContainer() {
+        return (ViewGroup) findViewById(R.id.banner_view);
     }
 
     /**
