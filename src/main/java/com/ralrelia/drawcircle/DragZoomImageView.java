@@ -71,15 +71,18 @@ public class DragZoomImageView extends q implements
                 mode = 1;
                 //保存matrix
                 savedMatrix.set(getImageMatrix());
+                // Starts from the shown matrix, so a touch without a move leaves the image in place.
+                currentMatrix.set(savedMatrix);
                 //保存起始点
                 startPoint.set(event.getX(), event.getY());
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
-                mode = 2;
                 oldDistance = spacing(event);
-                // Fingers 10 px or less apart are ignored, so a near-zero start distance never
-                // becomes the divisor for the scale.
+                // Fingers 10 px or less apart are ignored and the drag goes on, so a near-zero
+                // start distance never becomes the divisor for the scale and a pinch always has
+                // its midpoint.
                 if (oldDistance > 10f) {
+                    mode = 2;
                     midPoint = computeMidPoint(event);
                     savedMatrix.set(getImageMatrix());
                 }

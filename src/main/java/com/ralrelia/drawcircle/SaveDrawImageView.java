@@ -131,10 +131,11 @@ public class SaveDrawImageView extends com.lafonapps.common.base.BaseActivity {
         buttonSavePhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // saveImage sets file, which shareImage needs, so the order of these two calls
-                // matters.
-                saveImage();
-                shareImage();
+                // saveImage sets file, which shareImage needs, so shareImage runs after it and only
+                // when the file was written.
+                if (saveImage()) {
+                    shareImage();
+                }
             }
         });
 
@@ -170,6 +171,9 @@ public class SaveDrawImageView extends com.lafonapps.common.base.BaseActivity {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA,mediaPath);
             uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,values);
+        }
+        if(cursor!=null){
+            cursor.close();
         }
         return uri;
     }
@@ -228,9 +232,10 @@ public class SaveDrawImageView extends com.lafonapps.common.base.BaseActivity {
 
     /**
      * Writes a PNG named by the current millisecond time, for example 1700000000000.png, to the
-     * external storage root, and records it in file for shareImage.
+     * external storage root, and records it in file for shareImage. Returns false, after a toast,
+     * when nothing was written.
      */
-    public void saveImage() {
+    public boolean saveImage() {
 
         String path = Environment.getExternalStorageDirectory() + "/";
         File dir = new File(path);
@@ -251,11 +256,21 @@ public class SaveDrawImageView extends com.lafonapps.common.base.BaseActivity {
             fis = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(this,getString(R.string.dl_savefail),Toast.LENGTH_SHORT).show();
+            return false;
         }
 
-        // With no stamp bitmap the open stream is left as it is and nothing is written.
+        // With no stamp bitmap nothing is written, so the stream is closed and the empty file
+        // removed.
         if(bitmap==null){
             Toast.makeText(this,getString(R.string.dl_photodismiss),Toast.LENGTH_SHORT).show();
+            try {
+                fis.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            file.delete();
+            return false;
         }else {
             // With no photo picked, only the stamp is saved; otherwise the whole frame layout is
             // captured so photo and stamp are saved together.
@@ -288,15 +303,15 @@ public class SaveDrawImageView extends com.lafonapps.common.base.BaseActivity {
             FrameLayout frameLayout = (FrameLayout) findViewById(R.id.back_layout);
             frameLayout.setBackgroundColor(-1);
         }
+        return true;
     }
 
 
             @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 6) {
-            // grantResults can be empty when the request is cancelled, and indexing [0] then
-            // throws.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // grantResults is empty when the request is cancelled, which counts as denied.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Log.d("aaf", "onRequestPermissionsResult: ");
             } else {
                 Toast.makeText(this, "Permission Denied", Toast.LENGTH_SHORT).show();
@@ -304,7 +319,7 @@ public class SaveDrawImageView extends com.lafonapps.common.base.BaseActivity {
         }
         if (requestCode == 7){
 
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 pickImage();
             }else {
                 Toast.makeText(this,"Permission Denied",Toast.LENGTH_SHORT).show();
@@ -323,11 +338,9 @@ public class SaveDrawImageView extends com.lafonapps.common.base.BaseActivity {
                     frameImageView = (ImageView) findViewById(R.id.frame_backimage);
                     if(data!=null&&data.hasExtra("data")){
                         Log.i("URI","data is not null");
-                        Uri uri = data.getData();
-                        Glide.with(this)
-                                .load(uri)
-                                .diskCacheStrategy(DiskCacheStrategy.ALL)
-                                .into(frameImageView);
+                        // The camera hands back only a thumbnail bitmap, with no URI to load.
+                        Bitmap thumbnail = data.getParcelableExtra("data");
+                        frameImageView.setImageBitmap(thumbnail);
                         // editedBitmap only marks that a photo is shown; saveImage then captures
                         // the layout instead of the plain stamp.
                         editedBitmap = bitmap;
@@ -338,9 +351,12 @@ public class SaveDrawImageView extends com.lafonapps.common.base.BaseActivity {
                     if(data==null||String.valueOf(data).equals("Intent {  }")) {
                         Log.i("URI","Data is null");
                         if (Build.VERSION.SDK_INT >= 24) {
+                            // Every capture reuses the same file and URI, so the loader's caches
+                            // would show the first photo again.
                             Glide.with(this)
                                     .load(cameraImageUri)
-                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                    .skipMemoryCache(true)
                                     .into(frameImageView);
                             editedBitmap = bitmap;
                         }

@@ -151,10 +151,10 @@ public class SquareStampView extends com.lafonapps.common.base.BaseActivity impl
                 // Indexes 0–3 use the border drawables and 4–7 the filled ones, with the same
                 // choice as in applyFontAndStyle.
                 if(selectedIndex <= 3 ){
-                    previewText.setBackgroundResource(R.drawable.tv_roundbg);
+                    previewText.setBackgroundResource(R.drawable.textview_round_border);
                 }
                 if(selectedIndex > 3){
-                    previewText.setBackgroundResource(R.drawable.textview_round_border);
+                    previewText.setBackgroundResource(R.drawable.tv_roundbg);
                 }
             }
         });
@@ -299,7 +299,7 @@ public class SquareStampView extends com.lafonapps.common.base.BaseActivity impl
         }
         if(selectedIndex>3&&shapeMode==1){
             previewText.setTextColor(-1);
-            previewText.setBackgroundResource(R.drawable.textview_round_border);
+            previewText.setBackgroundResource(R.drawable.tv_roundbg);
 
         }
 
@@ -310,7 +310,7 @@ public class SquareStampView extends com.lafonapps.common.base.BaseActivity impl
         }
         if(selectedIndex<=3&&shapeMode==1){
             previewText.setTextColor(-65536);
-            previewText.setBackgroundResource(R.drawable.tv_roundbg);
+            previewText.setBackgroundResource(R.drawable.textview_round_border);
         }
         if(selectedIndex<=3 && shapeMode==0){
             previewText.setTextColor(-65536);

@@ -55,6 +55,7 @@ public class segmentView extends LinearLayout {
             squareButton.setTextColor(csl);
         } catch (Exception ignored) {
         }
+        MyColor.close();
 
 
         roundButton.setGravity(Gravity.CENTER);

@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
@@ -170,6 +171,17 @@ public class RoundSealTest {
     @Test
     public void previewPansWithOneFingerAndZoomsWithTwo() {
         ImageView view = activity.imageView;
+        // A tap, and a second finger landing next to the first, leave the fitted seal in place.
+        Matrix fitted = new Matrix(view.getImageMatrix());
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 10, 10));
+        shadowOf(Looper.getMainLooper()).idle();
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10, 10, 15, 10));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 10, 10, 200, 10));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 10, 10));
+        assertEquals(fitted, view.getImageMatrix());
+
         view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
         view.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 40, 30));
         view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 40, 30));

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -36,6 +37,7 @@ import java.io.OutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,20 +88,22 @@ public class SaveScreenTest {
         }
     }
 
-    private static Bitmap photo() {
+    private static Bitmap photo(int colour) {
         Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.BLUE);
+        photo.eraseColor(colour);
         return photo;
     }
 
-    private void awaitPhoto() throws InterruptedException {
-        for (int i = 0; i < 200 && photoView.getDrawable() == null; i++) {
+    private void awaitPhoto(int colour) throws InterruptedException {
+        int centre = 0;
+        for (int i = 0; i < 200 && centre != colour; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
+            Bitmap shown = Bitmap.createBitmap(photoView.getWidth(), photoView.getHeight(), Bitmap.Config.ARGB_8888);
+            photoView.draw(new Canvas(shown));
+            centre = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
         }
-        Bitmap shown = Bitmap.createBitmap(photoView.getWidth(), photoView.getHeight(), Bitmap.Config.ARGB_8888);
-        photoView.draw(new Canvas(shown));
-        assertEquals(Color.BLUE, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+        assertEquals(colour, centre);
     }
 
     private void clickChoosePhoto() {
@@ -117,18 +121,25 @@ public class SaveScreenTest {
     }
 
     @Test
-    public void cameraWritesThroughTheFileProviderAndThePhotoShows() throws Exception {
+    public void cameraWritesThroughTheFileProviderAndEachPhotoShows() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        for (int colour : new int[]{Color.BLUE, Color.GREEN}) {
+            activity.findViewById(R.id.camera).performClick();
+            Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+            Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            assertEquals("content://com.ralrelia.drawcircle.fileprovider", output.getScheme() + "://" + output.getAuthority());
+            try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+                photo(colour).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+            awaitPhoto(colour);
+        }
+        // A camera that writes no file hands back a thumbnail.
         activity.findViewById(R.id.camera).performClick();
         Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals("content://com.ralrelia.drawcircle.fileprovider", output.getScheme() + "://" + output.getAuthority());
-        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
-            photo().compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
-        awaitPhoto();
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", photo(Color.YELLOW)));
+        awaitPhoto(Color.YELLOW);
     }
 
     /** Answers the system's permission dialog, which the screen opened with the given request code. */
@@ -184,6 +195,14 @@ public class SaveScreenTest {
     }
 
     @Test
+    public void aSaveThatCannotWriteSaysSoAndSharesNothing() throws Exception {
+        ShadowEnvironment.setExternalStorageDirectory(File.createTempFile("not-a-folder", null).toPath());
+        activity.findViewById(R.id.button_savePhoto).performClick();
+        assertEquals(activity.getString(R.string.dl_savefail), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void pickedPhotoShowsAndIsSavedWithTheStamp() throws Exception {
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -192,10 +211,10 @@ public class SaveScreenTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File picked = new File(activity.getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(picked)) {
-            photo().compress(Bitmap.CompressFormat.PNG, 100, out);
+            photo(Color.BLUE).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        awaitPhoto();
+        awaitPhoto(Color.BLUE);
 
         activity.findViewById(R.id.button_savePhoto).performClick();
         Bitmap written = BitmapFactory.decodeFile(saved().getPath());

@@ -60,7 +60,7 @@ public class SquareStampTest {
         assertBackground(R.drawable.tv_squarebg);
 
         activity.findViewById(R.id.round_btn).performClick();
-        assertBackground(R.drawable.textview_round_border);
+        assertBackground(R.drawable.tv_roundbg);
         assertSame(activity.getDrawable(R.drawable.foucs).getConstantState(),
                 activity.findViewById(R.id.round_btn).getBackground().getConstantState());
     }
@@ -69,8 +69,8 @@ public class SquareStampTest {
     public void presetsPickFontColourAndBackgroundByIndexAndShape() {
         GridView grid = activity.findViewById(R.id.square_rv);
         String[] fonts = {"方正小篆体.ttf", "李洤迷宫草书.ttf", "华文行楷.TTF", "MFQingShu_Noncommercial-Regular.otf"};
-        int[][] backgrounds = {{R.drawable.textview_square_border, R.drawable.tv_roundbg},
-                {R.drawable.tv_squarebg, R.drawable.textview_round_border}};
+        int[][] backgrounds = {{R.drawable.textview_square_border, R.drawable.textview_round_border},
+                {R.drawable.tv_squarebg, R.drawable.tv_roundbg}};
         for (int shape = 0; shape < 2; shape++) {
             activity.findViewById(shape == 0 ? R.id.square_btn : R.id.round_btn).performClick();
             for (int i = 0; i < 8; i++) {
