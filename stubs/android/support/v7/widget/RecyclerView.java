@@ -86,14 +86,14 @@ public class RecyclerView extends GridView {
         /**
          * The holder's position in the adapter.
          */
-        public final int d() {
+        public final int getAdapterPosition() {
             return position;
         }
 
         /**
          * The holder's position in the layout, the same as in the adapter here.
          */
-        public final int e() {
+        public final int getLayoutPosition() {
             return position;
         }
     }

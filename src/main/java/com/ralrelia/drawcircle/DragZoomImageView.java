@@ -3,18 +3,18 @@ package com.ralrelia.drawcircle;
 import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.PointF;
-import android.support.v7.widget.q;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnTouchListener;
+import android.widget.ImageView;
 
 /**
  * Image view that pans with one finger and pinch-zooms with two, and handles its own touches.
  * Every gesture starts from the matrix saved at its first touch, so steps never add up and cause
  * drift.
  */
-public class DragZoomImageView extends q implements
+public class DragZoomImageView extends ImageView implements
         OnTouchListener {
 
     /**

@@ -75,7 +75,7 @@ public class FruitAdapter extends RecyclerView.Adapter {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = holder.d();
+                    int position = holder.getAdapterPosition();
                     listener.onItemClick(holder.itemView, position);
                 }
             });
@@ -105,7 +105,7 @@ public class FruitAdapter extends RecyclerView.Adapter {
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int position = holder.e();
+                int position = holder.getLayoutPosition();
                 selectedPosition = position;
                 FruitInfo fruit = fruits.get(position);
             }
