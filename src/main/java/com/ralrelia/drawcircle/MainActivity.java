@@ -174,8 +174,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         });
        /*字号大小*/
-        SeekBar seekBar1 = (SeekBar) findViewById(R.id.text_size1);
-        seekBar1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        SeekBar topSizeBar = (SeekBar) findViewById(R.id.text_size1);
+        topSizeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The stored value must be set before rendering, so the other listeners see it
@@ -213,8 +213,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             }
         });
-        SeekBar seekBar2 = (SeekBar) findViewById(R.id.circle_distance1);
-        seekBar2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        SeekBar topDistanceBar = (SeekBar) findViewById(R.id.circle_distance1);
+        topDistanceBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Ring distance for the top text. The same pattern applies as for the top size
@@ -293,8 +293,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         });
        /*字号大小*/
-        SeekBar seekBar3 = (SeekBar) findViewById(R.id.text_size2);
-        seekBar3.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        SeekBar bottomSizeBar = (SeekBar) findViewById(R.id.text_size2);
+        bottomSizeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Size of the bottom text, stored for the other listeners.
@@ -331,8 +331,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             }
         });
-        SeekBar seekBar4 = (SeekBar) findViewById(R.id.circle_distance2);
-        seekBar4.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        SeekBar bottomDistanceBar = (SeekBar) findViewById(R.id.circle_distance2);
+        bottomDistanceBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Ring distance for the bottom text, stored for the other listeners.
@@ -419,10 +419,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // The drawing cache captures the view as it appears on screen, including any pan
                 // or zoom, not the 500x500 bitmap.
                 imageView.setDrawingCacheEnabled(true);
-                Bitmap bitmapTest = imageView.getDrawingCache();
+                Bitmap shownBitmap = imageView.getDrawingCache();
                 ByteArrayOutputStream os = new ByteArrayOutputStream();
                 // PNG is lossless, so the quality value 100 has no effect on the output.
-                bitmapTest.compress(Bitmap.CompressFormat.PNG, 100, os);
+                shownBitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
                 byte[] bitmapByte = os.toByteArray();
                 Intent intent = new Intent(MainActivity.this, SaveDrawImageView.class);
                 // The PNG bytes travel in the Intent under the key "bitmap", which the receiving

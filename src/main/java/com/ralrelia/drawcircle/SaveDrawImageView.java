@@ -158,13 +158,13 @@ public class SaveDrawImageView extends com.lafonapps.common.base.BaseActivity {
         Uri uri = null;
         String mediaPath = imageFile.getAbsolutePath();
         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Audio.Media._ID},
-                MediaStore.Audio.Media.DATA+"=? ",
+                new String[]{MediaStore.Images.Media._ID},
+                MediaStore.Images.Media.DATA+"=? ",
                 new String[]{mediaPath},
                 null);
         // Only the first matching row is used when several rows share the path.
         if(cursor!=null && cursor.moveToFirst()){
-            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.Media._ID));
+            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
             Uri baseUri = Uri.parse("content://media/external/images/media");
             uri = Uri.withAppendedPath(baseUri,""+id);
         }else if(imageFile.exists()){
@@ -251,9 +251,9 @@ public class SaveDrawImageView extends com.lafonapps.common.base.BaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        FileOutputStream fis = null;
+        FileOutputStream outputStream = null;
         try {
-            fis = new FileOutputStream(file);
+            outputStream = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             Toast.makeText(this,getString(R.string.dl_savefail),Toast.LENGTH_SHORT).show();
@@ -265,7 +265,7 @@ public class SaveDrawImageView extends com.lafonapps.common.base.BaseActivity {
         if(bitmap==null){
             Toast.makeText(this,getString(R.string.dl_photodismiss),Toast.LENGTH_SHORT).show();
             try {
-                fis.close();
+                outputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -275,7 +275,7 @@ public class SaveDrawImageView extends com.lafonapps.common.base.BaseActivity {
             // With no photo picked, only the stamp is saved; otherwise the whole frame layout is
             // captured so photo and stamp are saved together.
             if(editedBitmap==null){
-                bitmap.compress(Bitmap.CompressFormat.PNG,100,fis);
+                bitmap.compress(Bitmap.CompressFormat.PNG,100,outputStream);
             }else {
                 FrameLayout frameLayout = (FrameLayout) findViewById(R.id.back_layout);
                 // Alpha 0 gives a transparent background in the captured PNG; line 241 restores
@@ -283,12 +283,12 @@ public class SaveDrawImageView extends com.lafonapps.common.base.BaseActivity {
                 frameLayout.setBackgroundColor(Color.argb(0,11,11,11));
                 frameLayout.setDrawingCacheEnabled(true);
                 Bitmap bitmap= frameLayout.getDrawingCache();
-                bitmap.compress(Bitmap.CompressFormat.PNG,100,fis);
+                bitmap.compress(Bitmap.CompressFormat.PNG,100,outputStream);
             }
 
             try {
-                fis.flush();
-                fis.close();
+                outputStream.flush();
+                outputStream.close();
                 Toast.makeText(this,getString(R.string.dl_saveat)+file.getAbsolutePath(),Toast.LENGTH_SHORT).show();
             } catch (IOException e) {
                 e.printStackTrace();

@@ -62,15 +62,15 @@ public class SealRenderer {
         // Start angle for the first top character, in degrees. The span grows with text length so
         // the text stays centred; with spread 30 and 4 characters it is 30*4/4 + 95 - 30/8 =
         // 121.25.
-        float Angle = topSpread * topText.length() / 4 + 95 - topSpread / 8;
+        float startAngle = topSpread * topText.length() / 4 + 95 - topSpread / 8;
         // 文字跟随圆形路径排列
         for (int i = 0; i < topText.length(); i++) {
             Path path = new Path();
             // Each character gets its own short arc, stepping by half the spread per character.
             // With spread 30 the arc start moves 15 degrees per character and each arc is 36
             // degrees long.
-            path.addArc(rectF, -(Angle - (topSpread * i) / 2), (float) (topSpread * 1.2));
-            Log.d("CreateSeal", String.valueOf(-(Angle - (topSpread * i) / 2)));
+            path.addArc(rectF, -(startAngle - (topSpread * i) / 2), (float) (topSpread * 1.2));
+            Log.d("CreateSeal", String.valueOf(-(startAngle - (topSpread * i) / 2)));
 
             // The vertical offset pushes text inward from the ring; a larger topMargin moves the
             // text toward the centre.
@@ -105,15 +105,15 @@ public class SealRenderer {
         }
 
         RectF rectF = new RectF(0, 0, radius * 2, radius * 2);
-        int x=200;
+        int circleRadius=200;
 
         // Computed but not read below; the bottom text is laid out only by the circle path and the
         // fixed offset.
-        float Angle = -180 + bottomSpread * bottomText.length() / 4 - bottomSpread / 8;
+        float startAngle = -180 + bottomSpread * bottomText.length() / 4 - bottomSpread / 8;
         Path path = new Path();
         // Fixed 200 px circle around the centre, independent of the radius. CCW direction makes
         // the text read upright along the lower half.
-        path.addCircle(center, center, x,Path.Direction.CCW);
+        path.addCircle(center, center, circleRadius,Path.Direction.CCW);
         textPaint.setStyle(Paint.Style.FILL);
         // 文字跟随圆形路径排列
         textCanvas.drawTextOnPath(String.valueOf(bottomText), path, 320f,bottomMargin,textPaint);

@@ -81,8 +81,8 @@ public class SquareStampView extends com.lafonapps.common.base.BaseActivity impl
         switch (v.getId()){
             // Tapping outside the input hides the keyboard.
             case R.id.traceroute_rootview:
-                InputMethodManager inputmanger = (InputMethodManager) getSystemService(Context.         INPUT_METHOD_SERVICE);
-                inputmanger.hideSoftInputFromWindow(v.getWindowToken(),0);
+                InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                inputManager.hideSoftInputFromWindow(v.getWindowToken(),0);
                 break;
             default:
                 break;
@@ -130,8 +130,8 @@ public class SquareStampView extends com.lafonapps.common.base.BaseActivity impl
             }
         });
 
-        Button backButton = (Button) findViewById(R.id.button_forward);
-        backButton.setVisibility(View.INVISIBLE);
+        Button forwardButton = (Button) findViewById(R.id.button_forward);
+        forwardButton.setVisibility(View.INVISIBLE);
         settingsButton = (Button) findViewById(R.id.button_seeting);
         settingsButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -46,16 +46,16 @@ public class segmentView extends LinearLayout {
         squareButton.setLayoutParams(new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1.0f));
         roundButton.setText(R.string.dl_round);
         squareButton.setText(R.string.dl_fangxing);
-        final XmlResourceParser MyColor = getResources().getXml(R.drawable.seg_text_color_selector);
+        final XmlResourceParser colorXml = getResources().getXml(R.drawable.seg_text_color_selector);
         ColorStateList csl;
         // If the selector fails to parse, the buttons keep the default text colour.
         try {
-            csl = ColorStateList.createFromXml(getResources(), MyColor);
+            csl = ColorStateList.createFromXml(getResources(), colorXml);
             roundButton.setTextColor(csl);
             squareButton.setTextColor(csl);
         } catch (Exception ignored) {
         }
-        MyColor.close();
+        colorXml.close();
 
 
         roundButton.setGravity(Gravity.CENTER);
