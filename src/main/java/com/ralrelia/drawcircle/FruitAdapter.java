@@ -56,8 +56,8 @@ public class FruitAdapter extends RecyclerView.Adapter {
         public FruitViewHolder(View itemView) {
             super(itemView);
             rootView = itemView;
-            image = (ImageView) itemView.findViewById(R.id.fruit_image);
-            name = (TextView) itemView.findViewById(R.id.fruit_name);
+            image = itemView.findViewById(R.id.fruit_image);
+            name = itemView.findViewById(R.id.fruit_name);
         }
     }
 
@@ -107,7 +107,6 @@ public class FruitAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 int position = holder.getLayoutPosition();
                 selectedPosition = position;
-                FruitInfo fruit = fruits.get(position);
             }
         });
 

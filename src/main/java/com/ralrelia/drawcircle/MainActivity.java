@@ -62,13 +62,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         SealRenderer sealRenderer = new SealRenderer(bitmap, MainActivity.this);
                         // Menu items are matched by their localized title, so the titles in the
                         // menu resource must equal these string resources.
-                        if (item.getTitle().equals(MainActivity.this.getString(R.string.dl_xingkai3).toString())) {
+                        if (item.getTitle().equals(MainActivity.this.getString(R.string.dl_xingkai3))) {
                             typeface = Typeface.createFromAsset(MainActivity.this.getAssets(), "fonts/华文行楷.TTF");
                         }
-                        if (item.getTitle().equals(MainActivity.this.getString(R.string.dl_xiaozhuan3).toString())) {
+                        if (item.getTitle().equals(MainActivity.this.getString(R.string.dl_xiaozhuan3))) {
                             typeface = Typeface.createFromAsset(MainActivity.this.getAssets(), "fonts/方正小篆体.ttf");
                         }
-                        if (item.getTitle().equals(MainActivity.this.getString(R.string.dl_caoshu3).toString())) {
+                        if (item.getTitle().equals(MainActivity.this.getString(R.string.dl_caoshu3))) {
                             // This asset file name is written with Unicode escapes and must match
                             // the font file under assets/fonts exactly.
                             typeface = Typeface.createFromAsset(MainActivity.this.getAssets(), "fonts/\u674e\u6d24\u8ff7\u5bab\u8349\u4e66.ttf");
@@ -126,14 +126,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.activity_main);
 
 
-        imageView = (ImageView) this.findViewById(R.id.imageView1);
+        imageView = this.findViewById(R.id.imageView1);
         Bitmap bitmap = Bitmap.createBitmap(500, 500, Bitmap.Config.ARGB_8888);
         SealRenderer sealRenderer = new SealRenderer(bitmap, this);
         // This first render sets no text, font or slider values, so the preview shows the
         // renderer's defaults.
         imageView.setImageBitmap(sealRenderer.render());
         /*多行文字输入框*/
-        accountEdit = (EditText) findViewById(R.id.account);
+        accountEdit = findViewById(R.id.account);
         //这个方法会在输入框发生变化的时候调用
         accountEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -145,7 +145,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The typed text is used as the key of an Intent extra. The result is cast to
                 // String.
-                accountValue = (String) MainActivity.super.getIntent().getSerializableExtra(accountEdit.getText().toString());
+                accountValue = (String) getIntent().getSerializableExtra(accountEdit.getText().toString());
                 Bitmap bitmap = Bitmap.createBitmap(500, 500, Bitmap.Config.ARGB_8888);
                 SealRenderer sealRenderer = new SealRenderer(bitmap, MainActivity.this);
                 if (String.valueOf(accountEdit.getText().length()).equals("0")) {
@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         });
        /*字号大小*/
-        SeekBar topSizeBar = (SeekBar) findViewById(R.id.text_size1);
+        SeekBar topSizeBar = findViewById(R.id.text_size1);
         topSizeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -213,7 +213,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             }
         });
-        SeekBar topDistanceBar = (SeekBar) findViewById(R.id.circle_distance1);
+        SeekBar topDistanceBar = findViewById(R.id.circle_distance1);
         topDistanceBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         });
 
         /*多行文字输入框*/
-        downTextEdit = (EditText) findViewById(R.id.down_text);
+        downTextEdit = findViewById(R.id.down_text);
         //这个方法会在输入框发生变化的时候调用
         downTextEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -264,7 +264,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                downValue = (String) MainActivity.super.getIntent().getSerializableExtra(downTextEdit.getText().toString());
+                downValue = (String) getIntent().getSerializableExtra(downTextEdit.getText().toString());
                 Bitmap bitmap = Bitmap.createBitmap(500, 500, Bitmap.Config.ARGB_8888);
                 SealRenderer sealRenderer = new SealRenderer(bitmap, MainActivity.this);
                 if (String.valueOf(downTextEdit.getText().length()).equals("0")) {
@@ -293,7 +293,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         });
        /*字号大小*/
-        SeekBar bottomSizeBar = (SeekBar) findViewById(R.id.text_size2);
+        SeekBar bottomSizeBar = findViewById(R.id.text_size2);
         bottomSizeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -331,7 +331,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             }
         });
-        SeekBar bottomDistanceBar = (SeekBar) findViewById(R.id.circle_distance2);
+        SeekBar bottomDistanceBar = findViewById(R.id.circle_distance2);
         bottomDistanceBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -370,7 +370,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         });
 
-        Button settingButton = (Button) findViewById(R.id.button_seeting);
+        Button settingButton = findViewById(R.id.button_seeting);
         settingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -382,7 +382,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         });
 
-        final Button fontStyleButton = (Button) findViewById(R.id.fontStyle_btn);
+        final Button fontStyleButton = findViewById(R.id.fontStyle_btn);
         fontStyleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -390,7 +390,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
 
         });
-        Button forwardButton = (Button) findViewById(R.id.button_forward);
+        Button forwardButton = findViewById(R.id.button_forward);
         forwardButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -445,7 +445,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected ViewGroup getBannerViewContainer() {
         // The banner container is looked up once and then reused on later calls.
         if (bannerView == null)
-            bannerView = (LinearLayout) findViewById(R.id.banner_view); //广告代码块
+            bannerView = findViewById(R.id.banner_view); //广告代码块
         {
             return bannerView;
         }

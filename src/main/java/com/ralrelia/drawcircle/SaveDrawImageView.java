@@ -62,7 +62,7 @@ public class SaveDrawImageView extends com.lafonapps.common.base.BaseActivity {
         setContentView(R.layout.save_drawimage);
 
         Log.d("SaveDrawImageView", "onCreate: ");
-        Button buttonBackward = (Button) findViewById(R.id.button_backward);
+        Button buttonBackward = findViewById(R.id.button_backward);
         buttonBackward.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -70,7 +70,7 @@ public class SaveDrawImageView extends com.lafonapps.common.base.BaseActivity {
             }
         });
 
-        backImageView = (ImageView)findViewById(R.id.backimage_view);
+        backImageView = findViewById(R.id.backimage_view);
 
         Intent intent = getIntent();
         if(intent !=null){
@@ -80,7 +80,7 @@ public class SaveDrawImageView extends com.lafonapps.common.base.BaseActivity {
             bitmap = BitmapFactory.decodeByteArray(bytes,0,bytes.length);
             backImageView.setImageBitmap(bitmap);
         }
-        final Button takePhoto = (Button) findViewById(R.id.camera);
+        final Button takePhoto = findViewById(R.id.camera);
         takePhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -127,7 +127,7 @@ public class SaveDrawImageView extends com.lafonapps.common.base.BaseActivity {
             }
         });
 
-        Button buttonSavePhoto = (Button) findViewById(R.id.button_savePhoto);
+        Button buttonSavePhoto = findViewById(R.id.button_savePhoto);
         buttonSavePhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -207,7 +207,7 @@ public class SaveDrawImageView extends com.lafonapps.common.base.BaseActivity {
     @Override
     protected ViewGroup getBannerViewContainer() {
         if (bannerView == null) {
-            bannerView = (LinearLayout) findViewById(R.id.banner_view);
+            bannerView = findViewById(R.id.banner_view);
         }
 
         return bannerView;
@@ -277,7 +277,7 @@ public class SaveDrawImageView extends com.lafonapps.common.base.BaseActivity {
             if(editedBitmap==null){
                 bitmap.compress(Bitmap.CompressFormat.PNG,100,outputStream);
             }else {
-                FrameLayout frameLayout = (FrameLayout) findViewById(R.id.back_layout);
+                FrameLayout frameLayout = findViewById(R.id.back_layout);
                 // Alpha 0 gives a transparent background in the captured PNG; line 241 restores
                 // white (-1) afterwards.
                 frameLayout.setBackgroundColor(Color.argb(0,11,11,11));
@@ -300,7 +300,7 @@ public class SaveDrawImageView extends com.lafonapps.common.base.BaseActivity {
             Uri uri = Uri.fromFile(file);
             scanIntent.setData(uri);
             sendBroadcast(scanIntent);
-            FrameLayout frameLayout = (FrameLayout) findViewById(R.id.back_layout);
+            FrameLayout frameLayout = findViewById(R.id.back_layout);
             frameLayout.setBackgroundColor(-1);
         }
         return true;
@@ -335,7 +335,7 @@ public class SaveDrawImageView extends com.lafonapps.common.base.BaseActivity {
             // cameraImageUri.
             case 1:
                 if (resultCode == RESULT_OK) {
-                    frameImageView = (ImageView) findViewById(R.id.frame_backimage);
+                    frameImageView = findViewById(R.id.frame_backimage);
                     if(data!=null&&data.hasExtra("data")){
                         Log.i("URI","data is not null");
                         // The camera hands back only a thumbnail bitmap, with no URI to load.
@@ -361,7 +361,6 @@ public class SaveDrawImageView extends com.lafonapps.common.base.BaseActivity {
                             editedBitmap = bitmap;
                         }
                         if(Build.VERSION.SDK_INT<24){
-                            Uri rotateImg = cameraImageUri;
                             Glide.with(this)
                                     .load(cameraImageUri)
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -380,7 +379,7 @@ public class SaveDrawImageView extends com.lafonapps.common.base.BaseActivity {
                 if (resultCode == Activity.RESULT_OK) {
                     try {
                         Uri selectedImage = data.getData();
-                        frameImageView = (ImageView)findViewById(R.id.frame_backimage);
+                        frameImageView = findViewById(R.id.frame_backimage);
                         Glide.with(this)
                                 .load(selectedImage)
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)

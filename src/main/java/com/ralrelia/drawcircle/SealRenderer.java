@@ -74,7 +74,7 @@ public class SealRenderer {
 
             // The vertical offset pushes text inward from the ring; a larger topMargin moves the
             // text toward the centre.
-            canvas.drawTextOnPath(String.valueOf(topText.charAt(i)), path, -(float) (radius / 3)+50f, topMargin+60, textPaint);
+            canvas.drawTextOnPath(String.valueOf(topText.charAt(i)), path, -(radius / 3)+50f, topMargin+60, textPaint);
 
         }
     }

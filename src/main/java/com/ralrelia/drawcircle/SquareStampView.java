@@ -21,7 +21,6 @@ import android.widget.TextView;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 /**
  * Stamp editor: up to four characters are laid out in a TextView, styled from one of eight
@@ -41,7 +40,6 @@ public class SquareStampView extends com.lafonapps.common.base.BaseActivity impl
      * Appends the text exactly once, so it returns a copy of the input.
      */
     private String duplicateText(String duplicate){
-        new Random();
         StringBuilder stringBuilder = new StringBuilder();
         for(int i = 0;i<1;i++){
             stringBuilder.append(duplicate);
@@ -54,23 +52,15 @@ public class SquareStampView extends com.lafonapps.common.base.BaseActivity impl
      * applyFontAndStyle relies on this order.
      */
     private void initStampList(){
-            FruitInfo fruitInfo = new FruitInfo(duplicateText(getString(R.string.dl_xiaozhuan1)), R.drawable.draw4);
-            stampList.add(fruitInfo);
-            FruitInfo fruitInfo2 = new FruitInfo(duplicateText(getString(R.string.dl_caoshu1)), R.drawable.draw3);
-            stampList.add(fruitInfo2);
-            FruitInfo fruitInfo3 = new FruitInfo(duplicateText(getString(R.string.dl_xingkai1)), R.drawable.draw2);
-            stampList.add(fruitInfo3);
-            FruitInfo fruitInfo4 = new FruitInfo(duplicateText(getString(R.string.dl_shuti1)), R.drawable.draw1);
-            stampList.add(fruitInfo4);
+            stampList.add(new FruitInfo(duplicateText(getString(R.string.dl_xiaozhuan1)), R.drawable.draw4));
+            stampList.add(new FruitInfo(duplicateText(getString(R.string.dl_caoshu1)), R.drawable.draw3));
+            stampList.add(new FruitInfo(duplicateText(getString(R.string.dl_xingkai1)), R.drawable.draw2));
+            stampList.add(new FruitInfo(duplicateText(getString(R.string.dl_shuti1)), R.drawable.draw1));
 
-            FruitInfo fruitInfo5 = new FruitInfo(duplicateText(getString(R.string.dl_xiaozhuan2)), R.drawable.draw6);
-            stampList.add(fruitInfo5);
-            FruitInfo fruitInfo6 = new FruitInfo(duplicateText(getString(R.string.dl_caoshu2)), R.drawable.draw8);
-            stampList.add(fruitInfo6);
-            FruitInfo fruitInfo7 = new FruitInfo(duplicateText(getString(R.string.dl_xingkai2)), R.drawable.draw5);
-            stampList.add(fruitInfo7);
-            FruitInfo fruitInfo8 = new FruitInfo(duplicateText(getString(R.string.dl_shuti2)), R.drawable.draw7);
-            stampList.add(fruitInfo8);
+            stampList.add(new FruitInfo(duplicateText(getString(R.string.dl_xiaozhuan2)), R.drawable.draw6));
+            stampList.add(new FruitInfo(duplicateText(getString(R.string.dl_caoshu2)), R.drawable.draw8));
+            stampList.add(new FruitInfo(duplicateText(getString(R.string.dl_xingkai2)), R.drawable.draw5));
+            stampList.add(new FruitInfo(duplicateText(getString(R.string.dl_shuti2)), R.drawable.draw7));
 
 
     }
@@ -97,13 +87,13 @@ public class SquareStampView extends com.lafonapps.common.base.BaseActivity impl
 
         setContentView(R.layout.square_stamp);
 
-        final segmentView segView = (segmentView)findViewById(R.id.segmentV);
+        final segmentView segView = findViewById(R.id.segmentV);
         // Two segments are built in segView.
         segmentMode = 2;
         segView.buildViews(segmentMode);
 
         initStampList();
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.square_rv);
+        RecyclerView recyclerView = findViewById(R.id.square_rv);
         GridLayoutManager layoutManager = new GridLayoutManager(this,4);
         recyclerView.setLayoutManager(layoutManager);
         final FruitAdapter adapter = new FruitAdapter(stampList);
@@ -112,7 +102,7 @@ public class SquareStampView extends com.lafonapps.common.base.BaseActivity impl
             @Override
             public void onItemClick(View view, int position) {
                 selectedIndex = position;
-                LinearLayout linearLayout = (LinearLayout) findViewById(R.id.item_select);
+                LinearLayout linearLayout = findViewById(R.id.item_select);
                 linearLayout.setBackgroundColor(-1);
                 // The loop assumes exactly eight items and matches the size of stampList;
                 // selectionStates must hold at least eight entries.
@@ -130,9 +120,9 @@ public class SquareStampView extends com.lafonapps.common.base.BaseActivity impl
             }
         });
 
-        Button forwardButton = (Button) findViewById(R.id.button_forward);
+        Button forwardButton = findViewById(R.id.button_forward);
         forwardButton.setVisibility(View.INVISIBLE);
-        settingsButton = (Button) findViewById(R.id.button_seeting);
+        settingsButton = findViewById(R.id.button_seeting);
         settingsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -141,7 +131,7 @@ public class SquareStampView extends com.lafonapps.common.base.BaseActivity impl
             }
         });
 
-        roundButton = (Button)findViewById(R.id.round_btn);
+        roundButton = findViewById(R.id.round_btn);
         roundButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -158,7 +148,7 @@ public class SquareStampView extends com.lafonapps.common.base.BaseActivity impl
                 }
             }
         });
-        squareButton = (Button) findViewById(R.id.square_btn);
+        squareButton = findViewById(R.id.square_btn);
         squareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -174,7 +164,7 @@ public class SquareStampView extends com.lafonapps.common.base.BaseActivity impl
             }
         });
 
-        Button squaresave = (Button) findViewById(R.id.squaresave_btn);
+        Button squaresave = findViewById(R.id.squaresave_btn);
         squaresave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -202,8 +192,8 @@ public class SquareStampView extends com.lafonapps.common.base.BaseActivity impl
         });
 
 
-        inputEdit = (EditText) findViewById(R.id.input_edit);
-        previewText = (TextView)findViewById(R.id.textview_change);
+        inputEdit = findViewById(R.id.input_edit);
+        previewText = findViewById(R.id.textview_change);
         previewText.setTypeface(Typeface.createFromAsset(getAssets(),
                 "fonts/方正小篆体.ttf"));
         inputEdit.addTextChangedListener(new TextWatcher() {
@@ -269,7 +259,7 @@ public class SquareStampView extends com.lafonapps.common.base.BaseActivity impl
 
     @Override
     protected ViewGroup getBannerViewContainer() {
-        return (ViewGroup) findViewById(R.id.banner_view);
+        return findViewById(R.id.banner_view);
     }
 
     /**
