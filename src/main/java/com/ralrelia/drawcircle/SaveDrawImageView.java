@@ -85,7 +85,7 @@ public class SaveDrawImageView extends com.lafonapps.common.base.BaseActivity {
             @Override
             public void onClick(View v) {
                 Log.d("SaveDrawImageView", "onCamera： ");
-                if (Build.VERSION.SDK_INT >= 24){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                     if (ContextCompat.checkSelfPermission(SaveDrawImageView.this,
                             Manifest.permission.
                                     CAMERA)
@@ -107,7 +107,7 @@ public class SaveDrawImageView extends com.lafonapps.common.base.BaseActivity {
                 }
                 // Below API 24 a plain file URI in the public Pictures folder is accepted by the
                 // camera app.
-                if(Build.VERSION.SDK_INT<24){
+                if(Build.VERSION.SDK_INT<Build.VERSION_CODES.N){
                     if (ContextCompat.checkSelfPermission(SaveDrawImageView.this,
                             Manifest.permission.
                                     CAMERA)
@@ -218,9 +218,8 @@ public class SaveDrawImageView extends com.lafonapps.common.base.BaseActivity {
      */
     private   static  Uri  cameraImageUri;
     public void choosePhone(View view) {
-        // 0 is PackageManager.PERMISSION_GRANTED; request code 7 resumes pickImage once permission
-        // is granted.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        // Request code 7 resumes pickImage once permission is granted.
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             // 如果没有权限
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 7);
         }else {
@@ -278,8 +277,8 @@ public class SaveDrawImageView extends com.lafonapps.common.base.BaseActivity {
                 bitmap.compress(Bitmap.CompressFormat.PNG,100,outputStream);
             }else {
                 FrameLayout frameLayout = findViewById(R.id.back_layout);
-                // Alpha 0 gives a transparent background in the captured PNG; line 241 restores
-                // white (-1) afterwards.
+                // Alpha 0 gives a transparent background in the captured PNG; the end of this
+                // method restores white afterwards.
                 frameLayout.setBackgroundColor(Color.argb(0,11,11,11));
                 frameLayout.setDrawingCacheEnabled(true);
                 Bitmap bitmap= frameLayout.getDrawingCache();
@@ -301,7 +300,7 @@ public class SaveDrawImageView extends com.lafonapps.common.base.BaseActivity {
             scanIntent.setData(uri);
             sendBroadcast(scanIntent);
             FrameLayout frameLayout = findViewById(R.id.back_layout);
-            frameLayout.setBackgroundColor(-1);
+            frameLayout.setBackgroundColor(Color.WHITE);
         }
         return true;
     }
@@ -333,7 +332,7 @@ public class SaveDrawImageView extends com.lafonapps.common.base.BaseActivity {
         switch (requestCode) {
             // Camera result: either the camera returned the image in data or it wrote to
             // cameraImageUri.
-            case 1:
+            case cameraCode:
                 if (resultCode == RESULT_OK) {
                     frameImageView = findViewById(R.id.frame_backimage);
                     if(data!=null&&data.hasExtra("data")){
@@ -350,7 +349,7 @@ public class SaveDrawImageView extends com.lafonapps.common.base.BaseActivity {
                     // treated like null, so the image is read from cameraImageUri.
                     if(data==null||String.valueOf(data).equals("Intent {  }")) {
                         Log.i("URI","Data is null");
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             // Every capture reuses the same file and URI, so the loader's caches
                             // would show the first photo again.
                             Glide.with(this)
@@ -360,7 +359,7 @@ public class SaveDrawImageView extends com.lafonapps.common.base.BaseActivity {
                                     .into(frameImageView);
                             editedBitmap = bitmap;
                         }
-                        if(Build.VERSION.SDK_INT<24){
+                        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.N){
                             Glide.with(this)
                                     .load(cameraImageUri)
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -3,6 +3,7 @@ package com.ralrelia.drawcircle;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -88,7 +89,7 @@ public class SquareStampView extends com.lafonapps.common.base.BaseActivity impl
         setContentView(R.layout.square_stamp);
 
         final segmentView segView = findViewById(R.id.segmentV);
-        // Two segments are built in segView.
+        // Flag 2 selects the square segment in segView.
         segmentMode = 2;
         segView.buildViews(segmentMode);
 
@@ -103,7 +104,7 @@ public class SquareStampView extends com.lafonapps.common.base.BaseActivity impl
             public void onItemClick(View view, int position) {
                 selectedIndex = position;
                 LinearLayout linearLayout = findViewById(R.id.item_select);
-                linearLayout.setBackgroundColor(-1);
+                linearLayout.setBackgroundColor(Color.WHITE);
                 // The loop assumes exactly eight items and matches the size of stampList;
                 // selectionStates must hold at least eight entries.
                 adapter.selectionStates[position]=1;
@@ -264,7 +265,7 @@ public class SquareStampView extends com.lafonapps.common.base.BaseActivity impl
 
     /**
      * Index mod 4 picks the font; index > 3 gives white text on a filled shape, otherwise red
-     * (-65536) text on a bordered shape, with shapeMode 1 round and 0 square.
+     * text on a bordered shape, with shapeMode 1 round and 0 square.
      */
     public void applyFontAndStyle() {
 
@@ -288,22 +289,22 @@ public class SquareStampView extends com.lafonapps.common.base.BaseActivity impl
 
         }
         if(selectedIndex>3&&shapeMode==1){
-            previewText.setTextColor(-1);
+            previewText.setTextColor(Color.WHITE);
             previewText.setBackgroundResource(R.drawable.tv_roundbg);
 
         }
 
 
         if(selectedIndex>3&&shapeMode==0){
-            previewText.setTextColor(-1);
+            previewText.setTextColor(Color.WHITE);
             previewText.setBackgroundResource(R.drawable.tv_squarebg);
         }
         if(selectedIndex<=3&&shapeMode==1){
-            previewText.setTextColor(-65536);
+            previewText.setTextColor(Color.RED);
             previewText.setBackgroundResource(R.drawable.textview_round_border);
         }
         if(selectedIndex<=3 && shapeMode==0){
-            previewText.setTextColor(-65536);
+            previewText.setTextColor(Color.RED);
             previewText.setBackgroundResource(R.drawable.textview_square_border);
         }
 
